@@ -214,108 +214,108 @@ public class ShineCommand implements CommandExecutor {
         // Matching ignores case, so "DarkRed" and "darkred" both select the dark red team.
         switch(color.toLowerCase()) {
             case "red":
-                // The player is first removed from every team, so they end up in at most one
-                // colour team.
-                unTeamPlayer(player);
                 if (!plugin.getScoreboard().getTeam("redTeam").hasEntry(player.getName())) {
+                    // The player is first removed from every team, so they end up in at most one
+                    // colour team.
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("redTeam").addEntry(player.getName());
                     return ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &4red");
                 }
                 return "&cYour glow color is already set to red.";
             case "blue":
-                unTeamPlayer(player);
                 if (!plugin.getScoreboard().getTeam("blueTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("blueTeam").addEntry(player.getName());
                     return ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &9blue");
                 }
                 return "&cYour glow color is already set to blue.";
             case "green":
-                unTeamPlayer(player);
                 if (!plugin.getScoreboard().getTeam("greenTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("greenTeam").addEntry(player.getName());
                     return ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &agreen");
                 }
                 return "&cYour glow color is already set to green.";
             case "yellow":
-                unTeamPlayer(player);
                 if (!plugin.getScoreboard().getTeam("yellowTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("yellowTeam").addEntry(player.getName());
                     return ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &eyellow");
                 }
                 return "&cYour glow color is already set to yellow.";
             case "aqua":
-                unTeamPlayer(player);
                 if (!plugin.getScoreboard().getTeam("aquaTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("aquaTeam").addEntry(player.getName());
                     return ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &baqua");
                 }
                 return "&cYour glow color is already set to aqua.";
             case "black":
-                unTeamPlayer(player);
                 if (!plugin.getScoreboard().getTeam("blackTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("blackTeam").addEntry(player.getName());
                     return ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &0black");
                 }
                 return "&cYour glow color is already set to black.";
             case "gold":
-                unTeamPlayer(player);
                 if (!plugin.getScoreboard().getTeam("goldTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("goldTeam").addEntry(player.getName());
                     return ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &6gold");
                 }
                 return "&cYour glow color is already set to gold.";
             case "pink":
-                unTeamPlayer(player);
                 if (!plugin.getScoreboard().getTeam("pinkTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("pinkTeam").addEntry(player.getName());
                     return ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &dpink");
                 }
                 return "&cYour glow color is already set to pink.";
             case "gray":
-                unTeamPlayer(player);
                 if (!plugin.getScoreboard().getTeam("grayTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("grayTeam").addEntry(player.getName());
                     return ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &7gray");
                 }
                 return "&cYour glow color is already set to gray.";
             case "purple":
-                unTeamPlayer(player);
                 if (!plugin.getScoreboard().getTeam("purpleTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("purpleTeam").addEntry(player.getName());
                     return ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &5purple");
                 }
                 return "&cYour glow color is already set to purple.";
             case "darkaqua":
-                unTeamPlayer(player);
                 if (!plugin.getScoreboard().getTeam("darkAquaTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("darkAquaTeam").addEntry(player.getName());
                     return ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &3dark aqua");
                 }
                 return "&cYour glow color is already set to dark aqua.";
             case "darkblue":
-                unTeamPlayer(player);
                 if (!plugin.getScoreboard().getTeam("darkBlueTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("darkBlueTeam").addEntry(player.getName());
                     return ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &1dark blue");
                 }
                 return "&cYour glow color is already set to dark blue.";
             case "darkgray":
-                unTeamPlayer(player);
                 if (!plugin.getScoreboard().getTeam("darkGrayTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("darkGrayTeam").addEntry(player.getName());
                     return ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &7dark gray");
                 }
                 return "&cYour glow color is already set to dark gray.";
             case "darkgreen":
-                unTeamPlayer(player);
                 if (!plugin.getScoreboard().getTeam("darkGreenTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("darkGreenTeam").addEntry(player.getName());
                     return ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &2dark green");
                 }
                 return "&cYour glow color is already set to dark green.";
             case "darkred":
-                unTeamPlayer(player);
                 if (!plugin.getScoreboard().getTeam("darkRedTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("darkRedTeam").addEntry(player.getName());
                     return ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &4dark red");
                 }
