@@ -128,7 +128,7 @@ class ShineBrightTest {
 
     @Test
     void colorPutsTheSenderOnOneColorTeam() throws Exception {
-        assertEquals(asList("[Alice] " + PREFIX + "&7You have changed your glow color to: &4red"), run("Alice /shine color red"));
+        assertEquals(asList("[Alice] " + PREFIX + "&7You have changed your glow color to: &cred"), run("Alice /shine color red"));
         assertTrue(onTeam("Alice", "redTeam"));
         run("Alice /shine colour DarkAqua");
         assertTrue(onTeam("Alice", "darkAquaTeam"));
@@ -137,6 +137,7 @@ class ShineBrightTest {
 
         assertEquals(asList("[Alice] " + PREFIX + "No color was found."), run("Alice /shine color teal"));
         assertTrue(onTeam("Alice", "darkAquaTeam"));
+        assertEquals(asList("[Alice] " + PREFIX + "&7You have changed your glow color to: &8dark gray"), run("Alice /shine color darkgray"));
         run("Alice /shine color white");
         for (Team team : plugin.getScoreboard().getTeams()) {
             assertFalse(team.hasEntry("Alice"), team.getName());
@@ -154,6 +155,7 @@ class ShineBrightTest {
         run("/shine color blue Bob");
         assertTrue(onTeam("Bob", "blueTeam"));
 
+        assertEquals(asList("[console] " + PREFIX + "No color was found."), run("/shine color teal Bob"));
         assertEquals(asList("[console] " + PREFIX + "&cPlayer was not found."), run("/shine color red Carol"));
         assertEquals(asList("[Bob] " + NO_PERMISSION), run("Bob /shine color red Alice"));
         assertFalse(onTeam("Alice", "redTeam"));

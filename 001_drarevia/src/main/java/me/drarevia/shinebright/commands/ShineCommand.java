@@ -45,7 +45,7 @@ public class ShineCommand implements CommandExecutor {
             ((CraftPlayer)player).getHandle().playerConnection.sendPacket(chat);
         } catch (Exception e) {
             System.out.println("[ShineBright] There was an error while trying to send a message to: " + (player != null ? player.getName() : "unknown"));
-            System.out.println("[ShineBright] Error: " + (e.getMessage() != null ? e.getCause() : "Unknown Error."));
+            System.out.println("[ShineBright] Error: " + (e.getMessage() != null ? e.getMessage() : "Unknown Error."));
         }
     }
 
@@ -146,8 +146,11 @@ public class ShineCommand implements CommandExecutor {
                     }
                     if (args[1] != null) {
                         // The parseColor result goes to the sender, not the target.
-                        sendMessage(player, plugin.prefix() + parseColor(Bukkit.getOfflinePlayer(args[2]).getPlayer(), args[1]));
-                        sendMessage(player, "&7You have changed " + args[2] + "'s color to " + args[1]);
+                        String message = parseColor(Bukkit.getOfflinePlayer(args[2]).getPlayer(), args[1]);
+                        sendMessage(player, plugin.prefix() + message);
+                        if (!message.equals("No color was found.")) {
+                            sendMessage(player, "&7You have changed " + args[2] + "'s color to " + args[1]);
+                        }
                         return true;
                     } else {
                         sendMessage(player, "&cIncorrect usage! /shine color <color> <player>");
@@ -188,8 +191,9 @@ public class ShineCommand implements CommandExecutor {
 
     /**
      * Matches color names case-insensitively against the same names as the colors list. Each known
-     * color first removes the player from every team, then adds them to the team registered under
-     * that name in ShineBright.onEnable; getTeam returns null for a name not registered there.
+     * color not already set first removes the player from every team, then adds them to the team
+     * registered under that name in ShineBright.onEnable; getTeam returns null for a name not
+     * registered there.
      * "white" only removes the player from all teams, since no white team exists. An unknown name
      * changes nothing and returns "No color was found.". Some messages are already translated and
      * others still hold & codes; callers translate again when sending.
@@ -198,17 +202,17 @@ public class ShineCommand implements CommandExecutor {
         String message = "No color was found.";
         switch (color.toLowerCase()) {
             case "red":
-                unTeamPlayer(player);
                 if(!plugin.getScoreboard().getTeam("redTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("redTeam").addEntry(player.getName());
-                    message = ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &4red");
+                    message = ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &cred");
                 } else {
                     message = "&cYour glow color is already set to red.";
                 }
                 break;
             case "blue":
-                unTeamPlayer(player);
                 if(!plugin.getScoreboard().getTeam("blueTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("blueTeam").addEntry(player.getName());
                     message = ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &9blue");
                 } else {
@@ -216,8 +220,8 @@ public class ShineCommand implements CommandExecutor {
                 }
                 break;
             case "green":
-                unTeamPlayer(player);
                 if(!plugin.getScoreboard().getTeam("greenTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("greenTeam").addEntry(player.getName());
                     message = ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &agreen");
                 } else {
@@ -225,8 +229,8 @@ public class ShineCommand implements CommandExecutor {
                 }
                 break;
             case "yellow":
-                unTeamPlayer(player);
                 if(!plugin.getScoreboard().getTeam("yellowTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("yellowTeam").addEntry(player.getName());
                     message = ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &eyellow");
                 } else {
@@ -234,8 +238,8 @@ public class ShineCommand implements CommandExecutor {
                 }
                 break;
             case "aqua":
-                unTeamPlayer(player);
                 if(!plugin.getScoreboard().getTeam("aquaTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("aquaTeam").addEntry(player.getName());
                     message = ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &baqua");
                 } else {
@@ -243,8 +247,8 @@ public class ShineCommand implements CommandExecutor {
                 }
                 break;
             case "black":
-                unTeamPlayer(player);
                 if(!plugin.getScoreboard().getTeam("blackTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("blackTeam").addEntry(player.getName());
                     message = ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &0black");
                 } else {
@@ -252,8 +256,8 @@ public class ShineCommand implements CommandExecutor {
                 }
                 break;
             case "gold":
-                unTeamPlayer(player);
                 if(!plugin.getScoreboard().getTeam("goldTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("goldTeam").addEntry(player.getName());
                     message = ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &6gold");
                 } else {
@@ -261,8 +265,8 @@ public class ShineCommand implements CommandExecutor {
                 }
                 break;
             case "pink":
-                unTeamPlayer(player);
                 if(!plugin.getScoreboard().getTeam("pinkTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("pinkTeam").addEntry(player.getName());
                     message = ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &dpink");
                 } else {
@@ -270,8 +274,8 @@ public class ShineCommand implements CommandExecutor {
                 }
                 break;
             case "gray":
-                unTeamPlayer(player);
                 if(!plugin.getScoreboard().getTeam("grayTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("grayTeam").addEntry(player.getName());
                     message = ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &7gray");
                 } else {
@@ -279,8 +283,8 @@ public class ShineCommand implements CommandExecutor {
                 }
                 break;
             case "purple":
-                unTeamPlayer(player);
                 if(!plugin.getScoreboard().getTeam("purpleTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("purpleTeam").addEntry(player.getName());
                     message = ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &5purple");
                 } else {
@@ -288,8 +292,8 @@ public class ShineCommand implements CommandExecutor {
                 }
                 break;
             case "darkaqua":
-                unTeamPlayer(player);
                 if(!plugin.getScoreboard().getTeam("darkAquaTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("darkAquaTeam").addEntry(player.getName());
                     message = ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &3dark aqua");
                 } else {
@@ -297,8 +301,8 @@ public class ShineCommand implements CommandExecutor {
                 }
                 break;
             case "darkblue":
-                unTeamPlayer(player);
                 if(!plugin.getScoreboard().getTeam("darkBlueTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("darkBlueTeam").addEntry(player.getName());
                     message = ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &1dark blue");
                 } else {
@@ -306,17 +310,17 @@ public class ShineCommand implements CommandExecutor {
                 }
                 break;
             case "darkgray":
-                unTeamPlayer(player);
                 if(!plugin.getScoreboard().getTeam("darkGrayTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("darkGrayTeam").addEntry(player.getName());
-                    message = ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &7dark gray");
+                    message = ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &8dark gray");
                 } else {
                     message = "&cYour glow color is already set to dark gray.";
                 }
                 break;
             case "darkgreen":
-                unTeamPlayer(player);
                 if(!plugin.getScoreboard().getTeam("darkGreenTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("darkGreenTeam").addEntry(player.getName());
                     message = ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &2dark green");
                 } else {
@@ -324,8 +328,8 @@ public class ShineCommand implements CommandExecutor {
                 }
                 break;
             case "darkred":
-                unTeamPlayer(player);
                 if(!plugin.getScoreboard().getTeam("darkRedTeam").hasEntry(player.getName())) {
+                    unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("darkRedTeam").addEntry(player.getName());
                     message = ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &4dark red");
                 } else {

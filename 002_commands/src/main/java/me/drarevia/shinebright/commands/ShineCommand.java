@@ -164,8 +164,11 @@ public class ShineCommand implements CommandExecutor {
                 if (args[1] != null) {
                     // sendMessage translates '&' codes, so parseColor results that are returned
                     // untranslated still appear coloured.
-                    sendMessage(commandSender, plugin.prefix() + parseColor(Bukkit.getOfflinePlayer(args[2]).getPlayer(), args[1]));
-                    sendMessage(commandSender, plugin.prefix() + "&7You have changed " + args[2] + "'s color to " + args[1]);
+                    String message = parseColor(Bukkit.getOfflinePlayer(args[2]).getPlayer(), args[1]);
+                    sendMessage(commandSender, plugin.prefix() + message);
+                    if (!message.equals("No color was found.")) {
+                        sendMessage(commandSender, plugin.prefix() + "&7You have changed " + args[2] + "'s color to " + args[1]);
+                    }
                     return true;
                 }
                 sendMessage(commandSender, plugin.prefix() + "&cIncorrect usage! /shine color <color> <player>");
@@ -219,7 +222,7 @@ public class ShineCommand implements CommandExecutor {
                     // colour team.
                     unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("redTeam").addEntry(player.getName());
-                    return ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &4red");
+                    return ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &cred");
                 }
                 return "&cYour glow color is already set to red.";
             case "blue":
@@ -303,7 +306,7 @@ public class ShineCommand implements CommandExecutor {
                 if (!plugin.getScoreboard().getTeam("darkGrayTeam").hasEntry(player.getName())) {
                     unTeamPlayer(player);
                     plugin.getScoreboard().getTeam("darkGrayTeam").addEntry(player.getName());
-                    return ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &7dark gray");
+                    return ChatColor.translateAlternateColorCodes('&', "&7You have changed your glow color to: &8dark gray");
                 }
                 return "&cYour glow color is already set to dark gray.";
             case "darkgreen":
