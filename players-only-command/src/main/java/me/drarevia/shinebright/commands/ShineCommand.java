@@ -38,10 +38,9 @@ public class ShineCommand implements CommandExecutor {
         try {
             // The & codes are translated before parsing, so the JSON text carries section-sign
             // codes. Any failure is printed to the console and never reaches the caller.
-            IChatBaseComponent iChatBaseComponent = IChatBaseComponent.ChatSerializer.a(ChatColor.translateAlternateColorCodes('&', json));
             // The packet classes and the CraftPlayer cast below tie this to the v1_12_R1 server
             // internals.
-            PacketPlayOutChat chat = new PacketPlayOutChat(iChatBaseComponent);
+            PacketPlayOutChat chat = new PacketPlayOutChat(IChatBaseComponent.ChatSerializer.a(ChatColor.translateAlternateColorCodes('&', json)));
             ((CraftPlayer)player).getHandle().playerConnection.sendPacket(chat);
         } catch (Exception e) {
             System.out.println("[ShineBright] There was an error while trying to send a message to: " + (player != null ? player.getName() : "unknown"));

@@ -27,8 +27,8 @@ public class ShineCommand implements CommandExecutor {
      */
     private List<String> colors = new ArrayList<>();
 
-    private void sendMessage(CommandSender player, String message) {
-        player.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
+    private void sendMessage(CommandSender sender, String message) {
+        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
     }
 
     private void sendJson(Player player, String json) {
@@ -36,8 +36,7 @@ public class ShineCommand implements CommandExecutor {
             // Colour codes are translated before the JSON is parsed, so the section-sign codes end
             // up inside the "text" value. Any failure, including malformed JSON or a Player that
             // is not a CraftPlayer, is caught and logged to stdout, and the message is dropped.
-            IChatBaseComponent iChatBaseComponent = IChatBaseComponent.ChatSerializer.a(ChatColor.translateAlternateColorCodes('&', json));
-            PacketPlayOutChat chat = new PacketPlayOutChat(iChatBaseComponent);
+            PacketPlayOutChat chat = new PacketPlayOutChat(IChatBaseComponent.ChatSerializer.a(ChatColor.translateAlternateColorCodes('&', json)));
             ((CraftPlayer) player).getHandle().playerConnection.sendPacket(chat);
         } catch (Exception e) {
             System.out.println("[ShineBright] There was an error while trying to send a message to: " + (player != null ? player.getName() : "unknown"));
@@ -180,7 +179,7 @@ public class ShineCommand implements CommandExecutor {
             }
             // Console senders pass the permission check but change nothing here.
             if (player != null) {
-                sendMessage(commandSender, plugin.prefix() + parseColor(((Player) commandSender), args[1]));
+                sendMessage(commandSender, plugin.prefix() + parseColor(player, args[1]));
             }
         }
         return true;
